@@ -1,0 +1,8 @@
+package net.minecraft.core;
+
+/** Stand-in for Minecraft 1.21.1, not the game. */
+public interface HolderLookup {
+
+    interface Provider {
+    }
+}

@@ -1,0 +1,11 @@
+package net.neoforged.fml.common;
+
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+
+/** Stand-in for NeoForge 21.1, not the game. */
+@Retention(RetentionPolicy.RUNTIME)
+public @interface Mod {
+
+    String value();
+}
