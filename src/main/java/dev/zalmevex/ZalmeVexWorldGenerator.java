@@ -194,9 +194,9 @@ public final class ZalmeVexWorldGenerator {
     ) {
         long seed = level.getSeed();
         seed ^= level.dimension().location().hashCode() * 7046029254386353131L;
-        seed ^= ((long) chunkX) * 341873128712L;
-        seed ^= ((long) chunkZ) * 132897987541L;
-        seed ^= ((long) y) * 42317861L;
+        seed ^= chunkX * 341873128712L;
+        seed ^= chunkZ * 132897987541L;
+        seed ^= y * 42317861L;
 
         RandomSource random = RandomSource.create(mix(seed));
         return allowedBlocks.get(random.nextInt(allowedBlocks.size()));
@@ -287,7 +287,7 @@ public final class ZalmeVexWorldGenerator {
         int minY = Math.max(level.getMinBuildHeight() + 10, 18);
         int maxY = Math.min(80, level.getMaxBuildHeight() - 10);
         int range = Math.max(1, maxY - minY + 1);
-        int roomY = minY + (int) Math.floorMod(mix(level.getSeed() ^ 0x4e45544845524cL), (long) range);
+        int roomY = minY + Math.floorMod(mix(level.getSeed() ^ 0x4e45544845524cL), range);
 
         buildHollowRoom(level, 2, roomY, 2, 14, roomY + 6, 14, Blocks.NETHER_BRICKS.defaultBlockState());
 
